@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's compound tag (the host game is not rebuilt), only named as a type argument here.
+package net.minecraft;
+
+public class class_2487 {
+}
