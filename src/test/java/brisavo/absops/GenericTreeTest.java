@@ -106,6 +106,7 @@ class GenericTreeTest {
         assertEquals(true, ((GenericBoolean) encode(BYTE, NBT, (byte) 1)).get());
         assertEquals((byte) 2, ((GenericByte) encode(BYTE, NBT, (byte) 2)).get());
         assertInstanceOf(GenericByte.class, encode(BYTE, NONE, (byte) 1));
+        assertEquals((byte) 1, decode(BYTE, NBT, encode(BYTE, NBT, (byte) 1)));
     }
 
     @Test

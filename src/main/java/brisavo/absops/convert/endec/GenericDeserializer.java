@@ -167,13 +167,17 @@ public class GenericDeserializer extends RecursiveDeserializer<GenericElement<?,
 	}
 
 	// Returns the current value, replacing a suffixed string with its number only when PATCH_JSON
-	// is set.
+	// is set, and a boolean with its byte only when PATCH_NBT is set.
 	private GenericElement<?, ?> reqnum(SerializationContext ctx) {
 		var elem = getValue();
 
 		// JSON-patched data may carry numbers as suffixed strings
 		if(ctx.hasAttribute(GenericAttributes.PATCH_JSON) && elem instanceof GenericString str)
 			elem = GenericUtils.unsuffix(str.get());
+
+		// NBT-patched data stores the bytes 0 and 1 as booleans
+		if(ctx.hasAttribute(GenericAttributes.PATCH_NBT) && elem instanceof GenericBoolean bool)
+			elem = new GenericByte((byte) (bool.get() ? 1 : 0));
 
 		return elem;
 	}
